@@ -81,11 +81,11 @@ public class FaceAndroidModule extends UniModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK go to super, so the JavaScript callback gets no answer.
-        if (resultCode == Activity.RESULT_OK) {
+        // Other results go to super; the liveness screen's result is answered whatever its code.
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CODE) {
             if (requestCode == REQUEST_CODE) {
-                // A missing extra counts as false and produces the failure payload.
-                boolean isFinish = data.getBooleanExtra("isFinish",false);
+                // Back (RESULT_CANCELED, no data) or a missing extra produces the failure payload.
+                boolean isFinish = resultCode == Activity.RESULT_OK && data.getBooleanExtra("isFinish",false);
                 JSONObject regStatus = new JSONObject();
 
                 if (isFinish) {

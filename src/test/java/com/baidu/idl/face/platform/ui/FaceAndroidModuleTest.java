@@ -120,15 +120,17 @@ public class FaceAndroidModuleTest {
     }
 
     @Test
-    public void activityResultFailsWithoutIsFinishAndIgnoresOtherResultCodes() {
+    public void activityResultFailsWithoutIsFinishOrOnBackAndIgnoresOtherRequests() {
         IntentUtils.getInstance().setBitmap("aW1hZ2U=");
         module.faceCollect(answer);
         module.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("isFinish", false));
         module.onActivityResult(1000, Activity.RESULT_OK, new Intent());
-        module.onActivityResult(1000, Activity.RESULT_CANCELED, new Intent().putExtra("isFinish", true));
-        assertEquals(2, answers.size());
-        assertAnswer(answers.get(0), false, 1, "失败", "");
-        assertAnswer(answers.get(1), false, 1, "失败", "");
+        module.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+        module.onActivityResult(7, Activity.RESULT_CANCELED, new Intent().putExtra("isFinish", true));
+        assertEquals(3, answers.size());
+        for (JSONObject failure : answers) {
+            assertAnswer(failure, false, 1, "失败", "");
+        }
     }
 
     private static void assertAnswer(JSONObject answer, boolean isFinish, int code, String message, String image) {
