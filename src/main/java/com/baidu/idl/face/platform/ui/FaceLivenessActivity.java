@@ -24,6 +24,7 @@ import java.io.IOException;
 public class FaceLivenessActivity extends Activity
         implements SurfaceHolder.Callback, Camera.PreviewCallback, ILivenessCallback {
     private Camera camera;
+    private Camera.Size previewSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class FaceLivenessActivity extends Activity
             }
         }
         camera = Camera.open(cameraId);
+        previewSize = camera.getParameters().getPreviewSize();
         try {
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
@@ -69,8 +71,7 @@ public class FaceLivenessActivity extends Activity
         if (isFinishing()) {
             return;
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        FaceSDKManager.getInstance().detectLiveness(data, size.width, size.height, this);
+        FaceSDKManager.getInstance().detectLiveness(data, previewSize.width, previewSize.height, this);
     }
 
     @Override
