@@ -90,7 +90,7 @@ public class FaceAndroidModule extends UniModule {
 
                 if (isFinish) {
                     // The image is read from the IntentUtils holder, not from the result intent.
-                    String image = IntentUtils.getInstance().getBitmap();
+                    String image = IntentUtils.getInstance().getImage();
                     // Code 0 means success, 1 means failure and 1001 means the camera permission
                     // was denied.
                     regStatus.put("code", 0);

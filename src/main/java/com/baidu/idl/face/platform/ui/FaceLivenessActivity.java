@@ -78,7 +78,7 @@ public class FaceLivenessActivity extends Activity
     public void livenessSuccess(Bitmap face) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        IntentUtils.getInstance().setBitmap(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        IntentUtils.getInstance().setImage(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
         finishWith(true);
     }
 

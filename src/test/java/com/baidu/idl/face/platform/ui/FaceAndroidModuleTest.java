@@ -110,7 +110,7 @@ public class FaceAndroidModuleTest {
     public void livenessSuccessHandsTheImageToTheModule() {
         FaceLivenessActivity screen = Robolectric.setupActivity(FaceLivenessActivity.class);
         screen.livenessSuccess(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        String image = IntentUtils.getInstance().getBitmap();
+        String image = IntentUtils.getInstance().getImage();
         assertFalse(image.isEmpty());
         assertTrue(screen.isFinishing());
 
@@ -121,7 +121,7 @@ public class FaceAndroidModuleTest {
 
     @Test
     public void activityResultFailsWithoutIsFinishOrOnBackAndIgnoresOtherRequests() {
-        IntentUtils.getInstance().setBitmap("aW1hZ2U=");
+        IntentUtils.getInstance().setImage("aW1hZ2U=");
         module.faceCollect(answer);
         module.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("isFinish", false));
         module.onActivityResult(1000, Activity.RESULT_OK, new Intent());

@@ -6,7 +6,7 @@ package com.baidu.idl.face.platform.ui.utils;
 public class IntentUtils {
     private static IntentUtils instance;
 
-    private String bitmap;
+    private String image;
 
     public static synchronized IntentUtils getInstance() {
         if (instance == null) {
@@ -15,11 +15,11 @@ public class IntentUtils {
         return instance;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getBitmap() {
-        return bitmap;
+    public String getImage() {
+        return image;
     }
 }
