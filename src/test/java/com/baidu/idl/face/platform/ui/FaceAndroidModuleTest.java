@@ -1,5 +1,6 @@
 package com.baidu.idl.face.platform.ui;
 
+import static com.baidu.idl.face.platform.ui.FaceAndroidModule.REQUEST_CODE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -115,7 +116,7 @@ public class FaceAndroidModuleTest {
         assertTrue(screen.isFinishing());
 
         module.faceCollect(answer);
-        module.onActivityResult(1000, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        module.onActivityResult(REQUEST_CODE, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertAnswer(answers.get(0), true, 0, "成功", image);
     }
 
@@ -123,9 +124,9 @@ public class FaceAndroidModuleTest {
     public void activityResultFailsWithoutIsFinishOrOnBackAndIgnoresOtherRequests() {
         IntentUtils.getInstance().setImage("aW1hZ2U=");
         module.faceCollect(answer);
-        module.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("isFinish", false));
-        module.onActivityResult(1000, Activity.RESULT_OK, new Intent());
-        module.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+        module.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("isFinish", false));
+        module.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, new Intent());
+        module.onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
         module.onActivityResult(7, Activity.RESULT_CANCELED, new Intent().putExtra("isFinish", true));
         assertEquals(3, answers.size());
         for (JSONObject failure : answers) {
@@ -135,7 +136,7 @@ public class FaceAndroidModuleTest {
 
     private static void assertAnswer(JSONObject answer, boolean isFinish, int code, String message, String image) {
         assertEquals(isFinish, answer.getBoolean("isFinish"));
-        assertEquals(code, (int) answer.getInteger("code"));
+        assertEquals(code, answer.getIntValue("code"));
         assertEquals(message, answer.getString("message"));
         assertEquals(image, answer.getString("image"));
         assertEquals(4, answer.size());
@@ -149,6 +150,6 @@ public class FaceAndroidModuleTest {
     private void assertStartedScreen() {
         IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(FaceLivenessActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1000, started.requestCode);
+        assertEquals(REQUEST_CODE, started.requestCode);
     }
 }
